@@ -14,7 +14,7 @@ public class PlaylistServer {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 9514), 0);
         server.createContext("/get.php", exchange -> {
             String query = exchange.getRequestURI().getQuery() + "&", body = "";
-            for (String code : new String[]{"1234", "5678"}) {
+            for (String code : new String[]{"1234", "56 78"}) {
                 if (!query.startsWith("username=" + code + "&password=" + code + "&")) continue;
                 body = "#EXTM3U\n";
                 for (int i = 0; i < CHANNELS.length; i++) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -62,7 +63,7 @@ public class Authentification extends AppCompatActivity {
                     b1.setVisibility(View.GONE);
                     ed1.setVisibility(View.GONE);
                     image.setVisibility(View.VISIBLE);
-                    String file_url="http://sv1.iptv-host.example:9514/get.php?username="+code+"&password="+code+"&type=m3u&output=mpegts";
+                    String file_url="http://sv1.iptv-host.example:9514/get.php?username="+Uri.encode(code)+"&password="+Uri.encode(code)+"&type=m3u&output=mpegts";
 
                     SharedPreferences prefs = Authentification.this.getSharedPreferences("", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = prefs.edit();
@@ -102,7 +103,7 @@ public class Authentification extends AppCompatActivity {
             b1.setVisibility(View.GONE);
             ed1.setVisibility(View.GONE);
 
-            String code=mylogin;
+            String code=Uri.encode(mylogin);
             String file_url="http://sv1.iptv-host.example:9514/get.php?username="+code+"&password="+code+"&type=m3u&output=mpegts";
             new DownloadFileFromURL().execute(file_url);
         }
@@ -115,7 +116,7 @@ public class Authentification extends AppCompatActivity {
 
     class DownloadFileFromURL extends AsyncTask<String, String, String> {
 
-        // Number of bytes downloaded; stays 0 when the code is wrong or there is no connection
+        // Number of bytes downloaded; 0 when the code is wrong or the download fails
         long total=0;
         @Override
         protected void onPreExecute() {
@@ -158,6 +159,7 @@ public class Authentification extends AppCompatActivity {
                 input.close();
 
             } catch (Exception e) {
+                total=0;
                 Log.e("Error: ", e.getMessage());
             }
             return null;

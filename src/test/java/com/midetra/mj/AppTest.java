@@ -60,7 +60,7 @@ public class AppTest implements M3UHandler {
 
     @Test
     public void signInThenNextStartDownloadAndOpenMain() {
-        assertEquals(".MainActivity", signIn("1234"));
+        assertEquals(".MainActivity", signIn("56 78"));
         start(Authentification.class);
         assertEquals(View.GONE, a.findViewById(R.id.input_code).getVisibility());
         assertEquals(".MainActivity", run());
@@ -110,7 +110,6 @@ public class AppTest implements M3UHandler {
         return titles;
     }
 
-    // Picks "Favoris" (0) or "Partager" (1)
     Intent longPress(int tab, int position, int choice) {
         tab(tab).getOnItemLongClickListener().onItemLongClick(null, null, position, 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, choice, 0);
