@@ -41,10 +41,10 @@ public class Authentification extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.authentification);
 
-        image= (ImageView)findViewById(R.id.imageView11);
-        b = (Button) findViewById(R.id.btn_signup);
-        b1= (Button)findViewById(R.id.btn);
-        ed1 = (EditText)findViewById(R.id.input_code);
+        image= findViewById(R.id.imageView11);
+        b = findViewById(R.id.btn_signup);
+        b1= findViewById(R.id.btn);
+        ed1 = findViewById(R.id.input_code);
         SharedPreferences prfs = getSharedPreferences("", Context.MODE_PRIVATE);
 
         String mylogin=prfs.getString("login","");

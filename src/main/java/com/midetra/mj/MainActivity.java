@@ -19,9 +19,9 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer);
-        final ViewPager pager = (ViewPager) findViewById(R.id.pager);
-        ListView menu = (ListView) findViewById(R.id.menu);
+        final DrawerLayout drawer = findViewById(R.id.drawer);
+        final ViewPager pager = findViewById(R.id.pager);
+        ListView menu = findViewById(R.id.menu);
         pager.setAdapter(new MainPagerAdapter(this, getSupportFragmentManager()));
         menu.setAdapter(new MenuAdapter(this));
 

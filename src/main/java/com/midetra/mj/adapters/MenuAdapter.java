@@ -44,8 +44,8 @@ public class MenuAdapter extends BaseAdapter {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
                     R.layout.custom_row, parent, false);
         }
-        TextView tvTitle = (TextView) convertView.findViewById(R.id.textView1);
-        ImageView imgIcone = (ImageView) convertView
+        TextView tvTitle = convertView.findViewById(R.id.textView1);
+        ImageView imgIcone = convertView
                 .findViewById(R.id.imageView1);
         tvTitle.setText(menuOptions[position]);
         imgIcone.setImageResource(images[position]);
